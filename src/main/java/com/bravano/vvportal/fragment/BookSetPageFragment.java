@@ -25,12 +25,13 @@ import cn.touchv.aLEbpr2.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.BaseFragment;
 import com.bravano.vvportal.activity.BookSetActivity;
+import com.bravano.vvportal.broadcast.ReceiverHelper;
 import com.bravano.vvportal.c1.a.BookOpener;
 import com.bravano.vvportal.c1.a.BookSetResponseHandler;
 import com.bravano.vvportal.database.g.e.DatabaseManager;
 import com.bravano.vvportal.database.g.e.DbConnection;
-import com.bravano.vvportal.fragment.detail.DetailBaseFragment;
 import com.bravano.vvportal.image.ImageLoader;
 import com.bravano.vvportal.image.ImageUtils;
 import com.bravano.vvportal.l0.PageDownloader;
@@ -38,9 +39,10 @@ import com.bravano.vvportal.logs.ErrorLogger;
 import com.bravano.vvportal.m0.Book;
 import com.bravano.vvportal.m0.BookItem;
 import com.bravano.vvportal.m0.BookPage;
-import com.bravano.vvportal.m0.PageInfo;
 import com.bravano.vvportal.m0.SelectedItem;
-import com.bravano.vvportal.o0.ViewerQuitEvent;
+import com.bravano.vvportal.model.PageInfo;
+import com.bravano.vvportal.network.ApiClient;
+import com.bravano.vvportal.event.QuitViewerEvent;
 import com.bravano.vvportal.q0.BookStatusUtils;
 import com.bravano.vvportal.q0.DeviceUtils;
 import com.bravano.vvportal.q0.ItemTypeUtils;
@@ -54,7 +56,6 @@ import com.bravano.vvportal.s0.ApiCallback;
 import com.bravano.vvportal.s0.NetRequests;
 import com.bravano.vvportal.v0.BookSetItemAnimator;
 import com.bravano.vvportal.z0.CacheKeyUtils;
-import com.bravano.vvportal.z0.ReceiverUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -67,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Book set page inside BookSetActivity. Data arrives through local broadcasts, is shown in a
  * RecyclerView, and on phones and tablets a blurred background follows the current page.
  */
-public class BookSetPageFragment extends DetailBaseFragment implements PagerListener, DataListener, BookSetActivity.PagerCallback,
+public class BookSetPageFragment extends BaseFragment implements PagerListener, DataListener, BookSetActivity.PagerCallback,
         BookSetActivity.ItemCallback, BookViewHolder.ClickListener, ItemActionListener {
 
     private BookSetActivity bookSetActivity;
@@ -96,6 +97,10 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
 
     private ActionReceiver actionReceiver;
 
+    // The last row seen whole, and whether a restored one still waits for rows to scroll to.
+    private int scrollPosition;
+    private boolean isScrollPending;
+
     /**
      * Sets the app-wide refreshing flag, which stays true until finishRefresh runs on
      * return_book_set_data.
@@ -104,6 +109,17 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
         BaseApplication.instance.refreshing = true;
         requestBookSetData(false);
         VolleyRequests.refreshRequests(volleyTag, volleyTag);
+    }
+
+    private int getScrollPosition() {
+        isScrollPending = false;
+        return scrollPosition;
+    }
+
+    private void onVisiblePositionChanged(int position) {
+        if (position >= 0) {
+            scrollPosition = position;
+        }
     }
 
     private void openBookSetActivity() {
@@ -342,7 +358,7 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
 
     private void fetchBookSetData() {
         // Offline or logged out, it falls back to DB data.
-        if (!NetRequests.isNetworkAvailable() || BaseApplication.instance.getUserInfo() == null) {
+        if (!ApiClient.isNetworkAvailable() || BaseApplication.instance.getUserInfo() == null) {
             loadBookSetLocal();
             return;
         }
@@ -370,7 +386,7 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
 
     private void requestBookSetData(boolean useCache) {
         // Offline, this ends in the local DB load through fetchBookSetData.
-        if (!NetRequests.isNetworkAvailable()) {
+        if (!ApiClient.isNetworkAvailable()) {
             fetchBookSetData();
             return;
         }
@@ -485,7 +501,7 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
         intentFilter.addAction("book_pay_success");
         intentFilter.addAction("has_got_purchase");
         intentFilter.addAction("app_get_app_info_success" + volleyTag);
-        ReceiverUtils.register(actionReceiver, intentFilter);
+        ReceiverHelper.register(actionReceiver, intentFilter);
     }
 
     @Override
@@ -496,11 +512,15 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
         // Restoring the tag keeps the suffixed action and request tags matching after recreation.
         // The timestamp keeps the tag distinct for each new instance.
         volleyTag = savedInstanceState == null ? getClass().getSimpleName() + System.currentTimeMillis() : savedInstanceState.getString("KEY_FRAG_VOLLEY_TAG");
+        if (savedInstanceState != null) {
+            scrollPosition = savedInstanceState.getInt("KEY_SCROLL_POSITION");
+            isScrollPending = true;
+        }
         registerReceiver();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQuitViewer(ViewerQuitEvent event) {
+    public void onQuitViewer(QuitViewerEvent event) {
         sendGetBookSetBroadcast(true, false, false);
         requestBookSetData(true);
     }
@@ -563,7 +583,7 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
         if (adapter != null) {
             adapter.onDestroy();
         }
-        ReceiverUtils.unregister(actionReceiver);
+        ReceiverHelper.unregister(actionReceiver);
         super.onDestroy();
     }
 
@@ -574,7 +594,7 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
     }
 
     @Override
-    protected void onHostAttach(Context context) {
+    protected void onAttachContext(Context context) {
         // Assumes the host is a BookSetActivity, and the cast throws otherwise. onDetach clears
         // both callbacks.
         bookSetActivity = (BookSetActivity) getActivity();
@@ -659,6 +679,7 @@ public class BookSetPageFragment extends DetailBaseFragment implements PagerList
         // reads them back.
         bookSetActivity.getBookSetData().savePagerPositions(pagerPositions);
         outState.putSerializable("KEY_FRAG_VOLLEY_TAG", volleyTag);
+        outState.putInt("KEY_SCROLL_POSITION", scrollPosition);
     }
 
     @Override

@@ -11,11 +11,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import cn.touchv.aLEbpr2.R;
 
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.BaseFragment;
 import com.bravano.vvportal.activity.BaseActivity;
 import com.bravano.vvportal.activity.BookStoreActivity;
 import com.bravano.vvportal.ar.ARMainActivity;
@@ -58,8 +60,13 @@ import com.bravano.vvportal.worker.request.BookshelfManager;
 import com.bravano.vvportal.worker.request.DetailRequests;
 import com.bravano.vvportal.worker.request.PurchaseDialogs;
 
-import f.a.b_2;
-import f.a.y.a_2;
+import com.blankj.utilcode.util.CollectionUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +74,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -106,7 +114,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
     /**
      * rx
      */
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * 试读模式
@@ -165,7 +173,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
     private void initArguments(Bundle savedInstanceState) {
         // Keys "1" to "12" must stay in step with putDetailArgs and putDetailArgsWithType.
-        Bundle arguments = h2();
+        Bundle arguments = getArguments();
 
         long timeStamp;
         if (arguments != null) {
@@ -210,7 +218,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
             statisticsSent = savedInstanceState.getBoolean("10");
         }
 
-        // Created here so w3 and refreshPageInfo always have a handler once initArguments has run.
+        // Created here so onDestroy and refreshPageInfo always have a handler once initArguments has run.
         mainHandler = new Handler();
 
         boolean isSpecial = this instanceof SpecialDetailFragment;
@@ -268,16 +276,16 @@ public abstract class BaseDetailFragment extends BaseFragment {
     //********************************************************************************* Fragment生命周期 *********************************************************************************
 
     @Override
-    public void A3() {
+    public void onDetach() {
         // The host reference is dropped here. Code that uses activity must not run after this
         // point.
         activity = null;
-        super.A3();
+        super.onDetach();
     }
 
     @Override
-    public void O3(Bundle b) {
-        super.O3(b);
+    public void onSaveInstanceState(@NonNull Bundle b) {
+        super.onSaveInstanceState(b);
         // 保存试读模式
         b.putInt("6", viewMode);
         b.putBoolean("7", reloadFlag);
@@ -303,26 +311,28 @@ public abstract class BaseDetailFragment extends BaseFragment {
         }
 
         registerActionReceiver();
+        EventBus.getDefault().register(this);
 
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void w3() {
+    public void onDestroy() {
         // Cancels only this instance's requests, by volleyTag. It also removes posts such as the
         // deferred showRecommendTab.
         BaseApplication.instance.cancelRequests(volleyTag);
         mainHandler.removeCallbacksAndMessages(null);
-        super.w3();
+        super.onDestroy();
     }
 
     @Override
-    public void z3() {
-        disposables.d();
+    public void onDestroyView() {
+        disposables.dispose();
         ReceiverHelper.unregister(actionReceiver);
-        super.z3();
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     //********************************************************************************* 通知系统更新 *********************************************************************************
@@ -348,8 +358,8 @@ public abstract class BaseDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void q3(Bundle b) {
-        super.q3(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
 
         initArguments(b);
     }
@@ -386,7 +396,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
                 @Override
                 public void onResponse(String result, Map<String, String> headers) {
                     // Network errors are ignored here. Only a parsed response adds a disposable.
-                    disposables.b(BookParser.parseBookData(result, true));
+                    disposables.add(BookParser.parseBookData(result, true));
                 }
 
                 @Override
@@ -428,15 +438,15 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
     private void scheduleMultimedia(BookDetailData data, MultimediaTrack track) {
         // markDownloadComplete runs inside the emitter, and bindDetailFromRx runs on completion.
-        // Errors go to ErrorLogger. The subscription is kept in disposables, which z3 disposes.
-        disposables.b(b_2.b(emitter -> markDownloadComplete(track, data, emitter))
-                .i(f.a.e0.a_2.a())
-                .c(1, TimeUnit.SECONDS)
-                .e(f.a.x.b.a_2.a())
-                .g(() -> bindDetailFromRx(data), ErrorLogger::log));
+        // Errors go to ErrorLogger. The subscription is kept in disposables, which onDestroyView disposes.
+        disposables.add(Completable.create(emitter -> markDownloadComplete(track, data, emitter))
+                .subscribeOn(Schedulers.io())
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> bindDetailFromRx(data), ErrorLogger::log));
     }
 
-    private void markDownloadComplete(MultimediaTrack track, BookDetailData data, f.a.c_2 emitter) {
+    private void markDownloadComplete(MultimediaTrack track, BookDetailData data, CompletableEmitter emitter) {
         // 更新单张多媒体文件下载完成
         if (track != null) {
             // Item-track types keep their tracks on the book; other types keep them on mediaSet.
@@ -496,7 +506,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
     private void updateRecordIfNeeded() {
 
         if (bookExtra != null && detailData != null && detailData.book != null) {
-            if (com.blankj.utilcode.util.d_2.b(detailData.book.records)) {
+            if (CollectionUtils.isEmpty(detailData.book.records)) {
                 BookExtraUtil.applyExtra(detailData.book, bookExtra);
             }
         }
@@ -557,7 +567,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
     protected void showPurchaseDialog() {
         if (detailData != null && detailData.book != null) {
-            PurchaseDialogs.show(Objects.requireNonNull(c2()).getSupportFragmentManager(), detailData.book);
+            PurchaseDialogs.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), detailData.book);
         }
     }
 
@@ -595,7 +605,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
             pageTotal = BookPageUtil.getPageTotal(currentPage = BookPageUtil.getCurrentPage(book, book.lastReadPage, book.getPageCount()), detailData.book);
             isEncrypted = BookTypes.isTrialType(detailData.book.type);
         } else {
-            // No detail yet: switching to the recommend tab is posted rather than done at once. w3
+            // No detail yet: switching to the recommend tab is posted rather than done at once. onDestroy
             // removes the post if the view goes away first.
             mainHandler.post(() -> showRecommendTab());
         }
@@ -637,12 +647,12 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
     // 收藏请求，22 为收藏操作
     protected void logDetailOpen() {
-        if (BaseApplication.instance.getUser() == null) return;
+        if (BaseApplication.instance.getUserInfo() == null) return;
         if (detailData == null || detailData.book == null) return;
         DetailRequests.requestCollection(
                 volleyTag,
                 22,
-                BaseApplication.instance.getUser().id,
+                BaseApplication.instance.getUserInfo().id,
                 bookId,
                 1,
                 detailData.book.companyId,
@@ -654,12 +664,12 @@ public abstract class BaseDetailFragment extends BaseFragment {
      * Same request as logDetailOpen, but with false, so it removes.
      */
     protected void logDetailClose() {
-        if (BaseApplication.instance.getUser() == null) return;
+        if (BaseApplication.instance.getUserInfo() == null) return;
         if (detailData == null || detailData.book == null) return;
         DetailRequests.requestCollection(
                 volleyTag,
                 22,
-                BaseApplication.instance.getUser().id,
+                BaseApplication.instance.getUserInfo().id,
                 bookId,
                 1,
                 detailData.book.companyId,
@@ -867,8 +877,8 @@ public abstract class BaseDetailFragment extends BaseFragment {
     private void requestDetailNetwork(int itemId, String title, int itemType, String itemSubTitle, boolean openTab) {
         // With no user the request is skipped silently and onDetailFailed is not called. With no
         // network it is called.
-        if (BaseApplication.instance.getUser() == null) return;
-        int uid = BaseApplication.instance.getUser().id;
+        if (BaseApplication.instance.getUserInfo() == null) return;
+        int uid = BaseApplication.instance.getUserInfo().id;
         if (ApiClient.isNetworkAvailable()) {
             DetailRequests.requestDetail(false, itemType, itemSubTitle, title, itemId, volleyTag, new ResponseCallback() {
                 @Override
@@ -900,7 +910,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
         args.putString("4", itemSubTitle);
         args.putLong("5", stuffHashCode);
         args.putSerializable("12", bookExtra);
-        fragment.y4(args);
+        fragment.setArguments(args);
     }
 
     /**
@@ -916,7 +926,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
         args.putLong("5", stuffHashCode);
         args.putInt("11", periodType);
         args.putSerializable("12", bookExtra);
-        fragment.y4(args);
+        fragment.setArguments(args);
     }
 
 }

@@ -3,6 +3,7 @@ package com.bravano.vvportal.training.datasource;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.prefs.AppPrefs;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -125,10 +126,10 @@ public class TeachClassBean implements Serializable {
      * 42 the query part reads "?tid=42&s=4&user_id=…&system=2".
      */
     public String getUrl() {
-        String url = BaseApplication.j0.q_2.F + "/app/dm/tearchClassDetail/1503992207";
+        String url = AppPrefs.getH5Domain() + "/app/dm/tearchClassDetail/1503992207";
         url = url + "?tid=" + trainingId;
         url = url + "&s=4";
-        url = url + "&user_id=" + BaseApplication.j0.i().h;
+        url = url + "&user_id=" + BaseApplication.instance.getUserInfo().id;
         url = url + "&system=2";
         return url;
     }

@@ -1,18 +1,18 @@
 package com.bravano.vvportal.training.holder;
 
-import com.bravano.vvportal.training.datasource.TrainingBean;
+import com.bravano.vvportal.training.datasource.TeachClassBean;
 
 /**
- * Wraps one TrainingBean. There is no setter, so the reference stays as constructed.
+ * Wraps one TeachClassBean. There is no setter, so the reference stays as constructed.
  */
 public class TrainingBeanHolder {
-    private TrainingBean trainingBean;
+    private TeachClassBean trainingBean;
 
-    public TrainingBeanHolder(TrainingBean trainingBean) {
+    public TrainingBeanHolder(TeachClassBean trainingBean) {
         this.trainingBean = trainingBean;
     }
 
-    public TrainingBean getTrainingBean() {
+    public TeachClassBean getTrainingBean() {
         return trainingBean;
     }
 }

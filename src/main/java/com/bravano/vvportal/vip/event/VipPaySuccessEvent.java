@@ -1,0 +1,7 @@
+package com.bravano.vvportal.vip.event;
+
+/**
+ * A VIP membership was paid for.
+ */
+public class VipPaySuccessEvent {
+}
