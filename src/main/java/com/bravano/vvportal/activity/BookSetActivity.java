@@ -81,7 +81,7 @@ public class BookSetActivity extends BaseActivity {
                 bookSetData.pagerPositions.put(keys[i], values[i]);
             }
         }
-        reloadAppInfo();
+        applyAppInfo();
     }
 
     @Override
@@ -150,11 +150,15 @@ public class BookSetActivity extends BaseActivity {
      * Applies the saved app info: the page name and the title colour, then redraws the page.
      */
     public void reloadAppInfo() {
-        title.setText(AppPrefs.getPageBsName());
-        title.setTextColor(AppPrefs.getSettingFour());
+        applyAppInfo();
         if (itemCallback != null) {
             itemCallback.onDataChanged();
         }
+    }
+
+    private void applyAppInfo() {
+        title.setText(AppPrefs.getPageBsName());
+        title.setTextColor(AppPrefs.getSettingFour());
     }
 
     public void showBuyDialog(BookItem item, String loadingPageId) {

@@ -80,13 +80,11 @@ public class BookSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Keeps where each shown row's pager stands.
+     * Stops the pagers' flings, so each row reports the page it stands on.
      */
     public void onPause() {
         for (BookViewHolder holder : holders) {
-            if (holder.getPagerId() != -1) {
-                pagerPositions.put(holder.getPagerId(), holder.getPagerPosition());
-            }
+            holder.stopPager();
         }
     }
 

@@ -40,6 +40,7 @@ public class BookViewHolder extends RecyclerView.ViewHolder {
     }
 
     private final TextView titles;
+    private final RecyclerView pagesView;
     private final LinearLayoutManager pagesLayout;
     private final PageAdapter pageAdapter;
     private final List<Book> pageBooks = new ArrayList<>();
@@ -50,7 +51,7 @@ public class BookViewHolder extends RecyclerView.ViewHolder {
                           ItemActionListener actionListener, PagerListener pagerListener, DataListener dataListener) {
         super(itemView);
         titles = itemView.findViewById(R.id.tv_book_titles);
-        RecyclerView pagesView = itemView.findViewById(R.id.rv_book_pages);
+        pagesView = itemView.findViewById(R.id.rv_book_pages);
         pagesLayout = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
         pagesView.setLayoutManager(pagesLayout);
         new PagerSnapHelper().attachToRecyclerView(pagesView);
@@ -100,8 +101,8 @@ public class BookViewHolder extends RecyclerView.ViewHolder {
         pagesLayout.scrollToPosition(position);
     }
 
-    public int getPagerId() {
-        return pageInfo == null ? -1 : pageInfo.id;
+    public void stopPager() {
+        pagesView.stopScroll();
     }
 
     public int getPagerPosition() {
