@@ -1,10 +1,8 @@
 package com.bravano.vvportal.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -26,13 +24,11 @@ import com.bravano.vvportal.AppTestBase;
 import com.bravano.vvportal.activity.BookDetailActivity;
 import com.bravano.vvportal.activity.BookSetActivity;
 import com.bravano.vvportal.activity.ViewerActivity;
-import com.bravano.vvportal.event.QuitViewerEvent;
 import com.bravano.vvportal.m0.Book;
 import com.bravano.vvportal.m0.BookPage;
 import com.bravano.vvportal.recyclerview.viewholder.BookViewHolder;
 import com.bravano.vvportal.worker.request.PurchaseDialogs;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -150,7 +146,9 @@ public class BookSetPageFragmentTest extends AppTestBase {
         assertEquals("has_got_purchase after page data is skipped once", loads + 1, dbLoads.get());
         send("has_got_purchase");
         waitFor("reload", () -> dbLoads.get() == loads + 2);
-        EventBus.getDefault().post(new QuitViewerEvent());
+        ActivityController<ViewerActivity> reading = launch(ViewerActivity.class, new Intent(app, ViewerActivity.class));
+        reading.get().finish();
+        reading.pause().stop().destroy();
         waitFor("reload after reading", () -> dbLoads.get() == loads + 3);
 
         page.onPagerPositionChanged(1, 1);

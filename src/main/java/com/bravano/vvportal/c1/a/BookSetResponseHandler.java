@@ -19,6 +19,7 @@ import java.util.List;
  * announcement asks the server again, so one answer never loops into a new request.
  */
 public final class BookSetResponseHandler {
+    private static final Gson GSON = new Gson();
 
     /**
      * get_buy_list_success once stored; get_buy_list_fail when the answer cannot be stored.
@@ -45,7 +46,7 @@ public final class BookSetResponseHandler {
     private static boolean storePages(String data, int userId) {
         List<PageInfo> pages;
         try {
-            pages = new Gson().fromJson(data, new TypeToken<List<PageInfo>>() {
+            pages = GSON.fromJson(data, new TypeToken<List<PageInfo>>() {
             }.getType());
         } catch (RuntimeException e) {
             ErrorLogger.log(e);
@@ -54,7 +55,6 @@ public final class BookSetResponseHandler {
         if (pages == null) {
             return false;
         }
-        Gson gson = new Gson();
         DbConnection connection = DatabaseManager.getInstance().openDatabase();
         try {
             connection.db.beginTransaction();
@@ -63,7 +63,7 @@ public final class BookSetResponseHandler {
                 ContentValues values = new ContentValues();
                 values.put("id", page.id);
                 values.put("sort_order", page.sortOrder);
-                values.put("data", gson.toJson(page));
+                values.put("data", GSON.toJson(page));
                 connection.db.insert("book_set_page", null, values);
             }
             ContentValues sync = new ContentValues();
