@@ -63,6 +63,13 @@ public abstract class AppTestBase {
         return controller;
     }
 
+    /**
+     * How often the server stand-in was asked for this path.
+     */
+    protected int requests(String path) {
+        return (int) server.requests().stream().filter(path::equals).count();
+    }
+
     protected void goOffline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }

@@ -62,10 +62,6 @@ public class BookSetPageFragmentTest extends AppTestBase {
         waitFor("two rows", () -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
     }
 
-    private int requests(String path) {
-        return (int) server.requests().stream().filter(path::equals).count();
-    }
-
     private static Bitmap blur(BookSetActivity activity) {
         ImageView view = activity.findViewById(R.id.iv_book_set_blur_bg);
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;

@@ -47,10 +47,6 @@ public class BaseDetailFragmentTest extends AppTestBase {
         return (BookDetailFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.book_store_container);
     }
 
-    private int requests(String path) {
-        return (int) server.requests().stream().filter(path::equals).count();
-    }
-
     private void send(Intent intent) {
         LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
         waitFor("delivery", () -> true);
