@@ -131,6 +131,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
     private boolean isDictHost, isArHost;
     // 多媒体服务连接后再处理详情
     private boolean pendingMultimedia;
+    private BookDetailData pendingDetailData;
     protected BookExtra bookExtra;
     private boolean statisticsSent = false;
 
@@ -427,8 +428,9 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
             MultimediaTrack track = activity.getCurrentTrack();
             // For media books with no current track while the service is still connecting, binding
-            // waits for ServiceConnectedEvent. That handler consumes pendingMultimedia.
+            // waits for ServiceConnectedEvent, which binds pendingDetailData and consumes pendingMultimedia.
             if (track == null && MultimediaService.isConnecting() && BookTypes.isMediaType(data.book.type)) {
+                pendingDetailData = data;
                 pendingMultimedia = true;
                 return;
             }
@@ -704,7 +706,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
     public void onServiceConnected(ServiceConnectedEvent event) {
         if (pendingMultimedia) {
             MultimediaTrack track = activity.getCurrentTrack();
-            scheduleMultimedia(detailData, track);
+            scheduleMultimedia(pendingDetailData, track);
             pendingMultimedia = false;
         }
     }

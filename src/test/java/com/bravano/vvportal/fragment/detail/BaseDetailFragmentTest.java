@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,13 +18,17 @@ import cn.touchv.aLEbpr2.R;
 import com.bravano.vvportal.AppTestBase;
 import com.bravano.vvportal.activity.BookStoreActivity;
 import com.bravano.vvportal.activity.ViewerActivity;
+import com.bravano.vvportal.event.BookDetailEvent;
 import com.bravano.vvportal.event.PayBookSuccessEvent;
 import com.bravano.vvportal.event.QuitViewerEvent;
 import com.bravano.vvportal.fragment.BookDetailFragment;
+import com.bravano.vvportal.multimedia.event.ServiceConnectedEvent;
+import com.bravano.vvportal.multimedia.playback.MultimediaService;
 import com.bravano.vvportal.vip.event.VipPaySuccessEvent;
 import com.bravano.vvportal.worker.request.PurchaseDialogs;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,6 +39,7 @@ import java.util.Arrays;
 
 public class BaseDetailFragmentTest extends AppTestBase {
     private ActivityController<BookStoreActivity> controller;
+    private BookDetailEvent delivered;
 
     private BookDetailFragment open(int bookId, boolean loaded) {
         controller = launch(BookStoreActivity.class, new Intent(app, BookStoreActivity.class).putExtra(BookStoreActivity.EXTRA_BOOK_ID, bookId));
@@ -72,6 +78,25 @@ public class BaseDetailFragmentTest extends AppTestBase {
         EventBus.getDefault().post(new VipPaySuccessEvent());
         waitFor("statistics", () -> requests("/stat/open_book") == 1);
         assertEquals(2, requests("/book/detail"));
+    }
+
+    @Subscribe
+    public void onDetailDelivered(BookDetailEvent event) {
+        delivered = event;
+    }
+
+    @Test
+    public void mediaDetailWaitsForTheServiceToConnect() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MultimediaService.class));
+        EventBus.getDefault().register(this);
+        BookDetailFragment fragment = open(9, false);
+        waitFor("the detail response", () -> delivered != null);
+        EventBus.getDefault().unregister(this);
+        assertNull(fragment.detailData);
+        MultimediaService.setConnecting(false);
+        EventBus.getDefault().post(new ServiceConnectedEvent());
+        waitFor("the deferred detail", () -> fragment.detailData != null);
+        assertEquals("播放", ((TextView) controller.get().findViewById(R.id.btn_read)).getText().toString());
     }
 
     @Test
