@@ -37,12 +37,12 @@ public class BookDetailFragment extends BaseDetailFragment {
         view.findViewById(R.id.btn_shelf).setOnClickListener(v -> addToBookshelf());
         collect.setOnClickListener(v -> {
             if (detailData != null && detailData.collectState == 1) {
-                logDetailClose();
+                removeFromCollection();
             } else {
-                logDetailOpen();
+                addToCollection();
             }
         });
-        i6(view.findViewById(R.id.btn_back), view.findViewById(R.id.btn_buy));
+        bindTitleButtons(view.findViewById(R.id.btn_back), view.findViewById(R.id.btn_buy));
         bindTitleBars(view.findViewById(R.id.sticky_header), view.findViewById(R.id.view_top), view.findViewById(R.id.title_bar));
         return view;
     }

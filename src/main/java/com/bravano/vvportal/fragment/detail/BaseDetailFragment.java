@@ -221,8 +221,6 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
         // Created here so onDestroy and refreshPageInfo always have a handler once initArguments has run.
         mainHandler = new Handler();
-
-        boolean isSpecial = this instanceof SpecialDetailFragment;
     }
 
     /**
@@ -234,41 +232,23 @@ public abstract class BaseDetailFragment extends BaseFragment {
         actionReceiver = new DetailReceiver();
         IntentFilter filter = new IntentFilter();
 
-        String action1 = "detail_success" + volleyTag;
-        String action11 = "detail_fail" + volleyTag;
+        filter.addAction("detail_success" + volleyTag);
+        filter.addAction("detail_fail" + volleyTag);
 
-        String action2 = "global_login_notify";
-        String action22 = "logout_success";
-        String action23 = "book_detail_add_coll_success";
-        String action24 = "book_detail_del_coll_success";
-        String action25 = "book_pay_success";
-        String action26 = "series_buy_success_for_book";
-        String action28 = "has_got_purchase";
+        filter.addAction("global_login_notify");
+        filter.addAction("logout_success");
+        filter.addAction("book_detail_add_coll_success");
+        filter.addAction("book_detail_del_coll_success");
+        filter.addAction("book_pay_success");
+        filter.addAction("series_buy_success_for_book");
+        filter.addAction("has_got_purchase");
 
-        String action3 = "download_wait";
-        String action33 = "download_start";
-        String action31 = "download_stop";
-        String action32 = "download_update_progress";
-        String action34 = "download_ok";
-        String action35 = "download_error";
-
-        filter.addAction(action1);
-        filter.addAction(action11);
-
-        filter.addAction(action2);
-        filter.addAction(action22);
-        filter.addAction(action23);
-        filter.addAction(action24);
-        filter.addAction(action25);
-        filter.addAction(action26);
-        filter.addAction(action28);
-
-        filter.addAction(action3);
-        filter.addAction(action31);
-        filter.addAction(action33);
-        filter.addAction(action32);
-        filter.addAction(action34);
-        filter.addAction(action35);
+        filter.addAction("download_wait");
+        filter.addAction("download_stop");
+        filter.addAction("download_start");
+        filter.addAction("download_update_progress");
+        filter.addAction("download_ok");
+        filter.addAction("download_error");
 
         ReceiverHelper.register(actionReceiver, filter);
     }
@@ -285,15 +265,15 @@ public abstract class BaseDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle b) {
-        super.onSaveInstanceState(b);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         // 保存试读模式
-        b.putInt("6", viewMode);
-        b.putBoolean("7", reloadFlag);
-        b.putInt("KEY_LAST_RECORD_INDEX", lastRecordIndex);
+        outState.putInt("6", viewMode);
+        outState.putBoolean("7", reloadFlag);
+        outState.putInt("KEY_LAST_RECORD_INDEX", lastRecordIndex);
 
-        b.putString("KEY_FRAG_VOLLEY_TAG", volleyTag);
-        b.putBoolean("10", statisticsSent);
+        outState.putString("KEY_FRAG_VOLLEY_TAG", volleyTag);
+        outState.putBoolean("10", statisticsSent);
 
         // BookDetailData is not put in the bundle. It is parked in the shelf page fragment and
         // picked up again in onCreateView. activity must still be set here.
@@ -359,10 +339,10 @@ public abstract class BaseDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        initArguments(b);
+        initArguments(savedInstanceState);
     }
 
     //********************************************************************************* 加载详情 *********************************************************************************
@@ -514,7 +494,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
         }
     }
 
-    protected void i6(View btnLeft, View btnRight) {
+    protected void bindTitleButtons(View btnLeft, View btnRight) {
         btnLeft.setOnClickListener(this::onLeftClick);
         btnRight.setOnClickListener(this::onRightClick);
     }
@@ -598,7 +578,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
     //********************************************************************************* 显示数据基础 *********************************************************************************
 
-    protected abstract void refreshViews(boolean b);
+    protected abstract void refreshViews(boolean restored);
 
     protected void refreshPageInfo() {
         if (detailData != null) {
@@ -648,7 +628,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
     }
 
     // 收藏请求，22 为收藏操作
-    protected void logDetailOpen() {
+    protected void addToCollection() {
         if (BaseApplication.instance.getUserInfo() == null) return;
         if (detailData == null || detailData.book == null) return;
         DetailRequests.requestCollection(
@@ -663,9 +643,9 @@ public abstract class BaseDetailFragment extends BaseFragment {
     }
 
     /**
-     * Same request as logDetailOpen, but with false, so it removes.
+     * Same request as addToCollection, but with false, so it removes.
      */
-    protected void logDetailClose() {
+    protected void removeFromCollection() {
         if (BaseApplication.instance.getUserInfo() == null) return;
         if (detailData == null || detailData.book == null) return;
         DetailRequests.requestCollection(
@@ -731,19 +711,6 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
             String success = "detail_success" + volleyTag;
             String error = "detail_fail" + volleyTag;
-            String action6 = "global_login_notify";
-            String action7 = "logout_success";
-            String action8 = "book_detail_add_coll_success";
-            String action9 = "book_detail_del_coll_success";
-            String action10 = "series_buy_success_for_book";
-            String action11 = "book_pay_success";
-            String action12 = "has_got_purchase";
-            String action13 = "download_wait";
-            String action14 = "download_start";
-            String action15 = "download_stop";
-            String action16 = "download_update_progress";
-            String action17 = "download_ok";
-            String action18 = "download_error";
 
             if (action.equals(success)) {
 
@@ -768,48 +735,48 @@ public abstract class BaseDetailFragment extends BaseFragment {
                     activity.showToast(isAdd ? R.string.sts_11019 : R.string.s0026);
                 }
 
-            } else if (action.equals(action6) || action.equals(action7)) {
+            } else if (action.equals("global_login_notify") || action.equals("logout_success")) {
                 // Both login and logout reload, because the detail depends on the current user.
                 reloadDetail();
-            } else if (action.equals(action8)) {
+            } else if (action.equals("book_detail_add_coll_success")) {
                 int itemId = intent.getIntExtra("KEY_DETAIL_ITEM_ID", -1);
                 if (detailData != null && detailData.book != null) {
                     if (itemId == detailData.book.id) {
                         setCollectionState(1);
                     }
                 }
-            } else if (action.equals(action9)) {
+            } else if (action.equals("book_detail_del_coll_success")) {
                 int itemId = intent.getIntExtra("KEY_DETAIL_ITEM_ID", -1);
                 if (detailData != null && detailData.book != null) {
                     if (itemId == detailData.book.id) {
                         setCollectionState(0);
                     }
                 }
-            } else if (action.equals(action10)) {
+            } else if (action.equals("series_buy_success_for_book")) {
                 // 系列里的书一购买成功刷新
                 reloadIfInSeries(intent);
 
-            } else if (action.equals(action11)) {
+            } else if (action.equals("book_pay_success")) {
                 handlePayIntent(intent);
-            } else if (action.equals(action12)) {
+            } else if (action.equals("has_got_purchase")) {
 
                 // Re-request with openTab false, unlike requestDetail, which passes true.
                 requestDetailNetwork(bookId, itemTitle, itemType, itemSubtitle, false);
 
-            } else if (action.equals(action14) || action.equals(action13) || action.equals(action16)) {
+            } else if (action.equals("download_start") || action.equals("download_wait") || action.equals("download_update_progress")) {
 
                 // Wait, start and progress all map to the same state, 1.
                 onDownloadStarted(intent);
 
-            } else if (action.equals(action15)) {
+            } else if (action.equals("download_stop")) {
 
                 onDownloadStopped(intent);
 
-            } else if (action.equals(action17)) {
+            } else if (action.equals("download_ok")) {
 
                 onDownloadSucceeded(intent);
 
-            } else if (action.equals(action18)) {
+            } else if (action.equals("download_error")) {
 
                 // An error is handled the same as a stop: state 2.
                 onDownloadStopped(intent);
