@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -59,7 +60,7 @@ public class BookDetailBuySettingFragment extends BaseFragment implements View.O
     @BindView(R.id.buy_channel_6)
     ImageView btn6;
 
-    private List<BuyChannel> bookSetList;
+    private List<BuyChannel> buyChannels;
     private Unbinder unbinder;
 
     public BookDetailBuySettingFragment() {
@@ -71,8 +72,7 @@ public class BookDetailBuySettingFragment extends BaseFragment implements View.O
      * second sheet.
      */
     public static void show(FragmentManager fm, ArrayList<BuyChannel> buyList) {
-        BookDetailBuySettingFragment f = (BookDetailBuySettingFragment) fm.findFragmentByTag(TAG);
-        if (f == null) {
+        if (fm.findFragmentByTag(TAG) == null) {
             BookDetailBuySettingFragment.newInstance(buyList).show(fm, TAG);
         }
     }
@@ -100,31 +100,28 @@ public class BookDetailBuySettingFragment extends BaseFragment implements View.O
         if (arguments != null) {
             // Stays null when no arguments were set. bindChannelViews then leaves every button as
             // the layout defines it.
-            bookSetList = (List<BuyChannel>) arguments.getSerializable(KEY_BUY_LIST_SHORT);
+            buyChannels = (List<BuyChannel>) arguments.getSerializable(KEY_BUY_LIST_SHORT);
         }
     }
 
     private void bindChannelViews() {
         ImageView[] btnAry = new ImageView[]{btn1, btn2, btn3, btn4, btn5, btn6};
-        if (CollectionUtils.isNotEmpty(bookSetList)) {
+        if (CollectionUtils.isNotEmpty(buyChannels)) {
             // Only the first six channels get a button, and any further channels are dropped.
-            final int channelCount = Math.min(6, bookSetList.size());
+            final int channelCount = Math.min(6, buyChannels.size());
             containerContent.setVisibility(View.VISIBLE);
             // For an odd count of 1, 3 or 5, the slot right after the last used one is made
             // INVISIBLE so it keeps its space. With 3 channels, btn1 to btn3 show and btn4 is
             // blank, while btn5 and btn6 keep their layout visibility.
             if (channelCount == 1) {
-                final ImageView btn = btnAry[1];
-                btn.setVisibility(View.INVISIBLE);
+                btnAry[1].setVisibility(View.INVISIBLE);
             } else if (channelCount == 3) {
-                final ImageView btn = btnAry[3];
-                btn.setVisibility(View.INVISIBLE);
+                btnAry[3].setVisibility(View.INVISIBLE);
             } else if (channelCount == 5) {
-                final ImageView btn = btnAry[5];
-                btn.setVisibility(View.INVISIBLE);
+                btnAry[5].setVisibility(View.INVISIBLE);
             }
             for (int i = 0; i < channelCount; i++) {
-                BuyChannel channel = bookSetList.get(i);
+                BuyChannel channel = buyChannels.get(i);
                 ImageView btn = btnAry[i];
                 ImageLoader.load(this, btn, channel.getCoverUrl());
                 // The tag carries the channel so that onClick can recover it from the view.
@@ -140,7 +137,7 @@ public class BookDetailBuySettingFragment extends BaseFragment implements View.O
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_book_detail_real_book, container, false);
         unbinder = ButterKnife.bind(this, v);
-        if (CollectionUtils.isNotEmpty(bookSetList)) {
+        if (CollectionUtils.isNotEmpty(buyChannels)) {
             bindChannelViews();
         }
         // Posted so the animation starts after layout, when getHeight() has a real value instead
@@ -176,7 +173,7 @@ public class BookDetailBuySettingFragment extends BaseFragment implements View.O
      * Removes by tag, so it does nothing when no sheet is shown.
      */
     public static void removeFragment(FragmentManager fm) {
-        BookDetailBuySettingFragment f = (BookDetailBuySettingFragment) fm.findFragmentByTag(TAG);
+        Fragment f = fm.findFragmentByTag(TAG);
         if (f != null) {
             FragmentTransaction transaction = FragmentUtils.beginTransaction(fm);
             transaction.remove(f);
