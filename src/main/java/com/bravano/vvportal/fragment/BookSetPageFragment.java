@@ -346,9 +346,9 @@ public class BookSetPageFragment extends BaseFragment implements PagerListener, 
             if (!book.pages.isEmpty()) {
                 // Clamps pagerPosition to the last index and writes it back. With 5 pages and a
                 // position of 7, page 4 is used and kept.
-                int tempPosition = book.pages.size() - 1;
-                if (pagerPosition > tempPosition) {
-                    pagerPosition = tempPosition;
+                int lastIndex = book.pages.size() - 1;
+                if (pagerPosition > lastIndex) {
+                    pagerPosition = lastIndex;
                 }
                 bookPage = book.pages.get(pagerPosition);
             }
