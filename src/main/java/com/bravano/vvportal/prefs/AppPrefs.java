@@ -2,6 +2,7 @@ package com.bravano.vvportal.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import cn.touchv.aLEbpr2.R;
 
@@ -167,13 +168,13 @@ public final class AppPrefs {
      * than null.
      */
     public static String[] getCompanyInfo() {
-        String[] tmpArr = new String[4];
-        tmpArr[0] = prefs.getString("company_name", "");
-        tmpArr[1] = prefs.getString("company_logo", "");
-        tmpArr[2] = prefs.getString("company_tel", "");
-        tmpArr[3] = prefs.getString("company_mail", "");
+        String[] companyInfo = new String[4];
+        companyInfo[0] = prefs.getString("company_name", "");
+        companyInfo[1] = prefs.getString("company_logo", "");
+        companyInfo[2] = prefs.getString("company_tel", "");
+        companyInfo[3] = prefs.getString("company_mail", "");
 
-        return tmpArr;
+        return companyInfo;
     }
 
     public static void setCompanyInfo( String companyName, String companyLogo, String companyTel, String companyMail) {
@@ -302,7 +303,7 @@ public final class AppPrefs {
     }
 
     public static int getSettingFour() {
-        return prefs.getInt("004", -16777216);
+        return prefs.getInt("004", Color.BLACK);
     }
 
     public static int getSettingFive() {
@@ -310,7 +311,7 @@ public final class AppPrefs {
     }
 
     public static int getSettingSix() {
-        return prefs.getInt("006", -16777216);
+        return prefs.getInt("006", Color.BLACK);
     }
 
     public static int getSettingSeven() {
@@ -322,7 +323,7 @@ public final class AppPrefs {
     }
 
     public static int getSettingNine() {
-        return prefs.getInt("009", -7829368);
+        return prefs.getInt("009", Color.GRAY);
     }
 
     public static int getSettingTen() {
