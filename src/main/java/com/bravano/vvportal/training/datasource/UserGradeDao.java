@@ -8,7 +8,7 @@ public interface UserGradeDao {
 
     List<Integer> getUserGradeIdListByUser(int memberId);
 
-    void insertUserGradeList(List<? extends UserGradeBean> userTrainingBeans);
+    void insertUserGradeList(List<? extends UserGradeBean> userGradeBeans);
 
     void insertUserGradeTrainingList(List<UserGradeTrainingBean> userTrainingBeans);
 
@@ -17,6 +17,6 @@ public interface UserGradeDao {
      */
     void deleteUserGradeListByUser(int memberId);
 
-    void deleteUserGradeTrainingListByGroupIds(List<Integer> groupId);
+    void deleteUserGradeTrainingListByGroupIds(List<Integer> groupIds);
 
 }

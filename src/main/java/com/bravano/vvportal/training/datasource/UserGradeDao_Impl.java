@@ -224,11 +224,11 @@ public final class UserGradeDao_Impl implements UserGradeDao {
   }
 
   @Override
-  public void deleteUserGradeTrainingListByGroupIds(List<Integer> groupId) {
+  public void deleteUserGradeTrainingListByGroupIds(List<Integer> groupIds) {
     __db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM UserGradeTrainingBean WHERE groupId IN (");
-    final int _inputSize = groupId.size();
+    final int _inputSize = groupIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
@@ -236,7 +236,7 @@ public final class UserGradeDao_Impl implements UserGradeDao {
     // gives IN (), which SQLite treats as matching nothing.
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    for (Integer _item : groupId) {
+    for (Integer _item : groupIds) {
       // A NULL in the IN list never equals any value, so it deletes nothing.
       if (_item == null) {
         _stmt.bindNull(_argIndex);
@@ -364,12 +364,12 @@ public final class UserGradeDao_Impl implements UserGradeDao {
   }
 
   @Override
-  public void insertUserGradeList(List<? extends UserGradeBean> userTrainingBeans) {
+  public void insertUserGradeList(List<? extends UserGradeBean> userGradeBeans) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole list is written in one transaction. If any row fails, none of them are stored.
-      __insertionAdapterOfUserGradeBean.insert(userTrainingBeans);
+      __insertionAdapterOfUserGradeBean.insert(userGradeBeans);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -8,11 +8,10 @@ public class GradesWithTraining {
     public final UserGradeWithTrainings gradeInfo;
 
     /**
-     * The first argument, named gradeBean, is stored as training. Both fields are final after
-     * this.
+     * Both fields are final after this.
      */
-    public GradesWithTraining(UserGradeTrainingBean gradeBean, UserGradeWithTrainings gradeInfo) {
-        this.training = gradeBean;
+    public GradesWithTraining(UserGradeTrainingBean training, UserGradeWithTrainings gradeInfo) {
+        this.training = training;
         this.gradeInfo = gradeInfo;
     }
 }
